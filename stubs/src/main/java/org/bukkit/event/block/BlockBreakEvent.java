@@ -1,0 +1,13 @@
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+/**
+ * Stand-in for the Bukkit API's BlockBreakEvent: a player and the block broken.
+ */
+public class BlockBreakEvent extends BlockEvent {
+	public BlockBreakEvent(Block block, Player player) {
+		super(block, player);
+	}
+}

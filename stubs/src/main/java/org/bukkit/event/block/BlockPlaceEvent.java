@@ -1,0 +1,13 @@
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+/**
+ * Stand-in for the Bukkit API's BlockPlaceEvent: a player and the block placed.
+ */
+public class BlockPlaceEvent extends BlockEvent {
+	public BlockPlaceEvent(Block block, Player player) {
+		super(block, player);
+	}
+}
