@@ -82,7 +82,7 @@ public class CommandBuy extends AbstractCommand {
 		return true;
 	}
 
-	private ProtectedRegion createRegion(Player p, Chunk chunk, String regName) {
+	public static ProtectedRegion createRegion(Player p, Chunk chunk, String regName) {
 		// The region covers the whole chunk column. Chunk (2,-1) gives x 32..47, z -16..-1 and y
 		// from 0 to the world max height.
 		BlockVector b1 = new BlockVector(15 + (chunk.getX() * 16), 0, 15 + (chunk.getZ() * 16));
