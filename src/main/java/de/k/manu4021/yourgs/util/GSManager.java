@@ -84,8 +84,7 @@ public class GSManager {
 	}
 	
 	/**
-	 * Toggles a public offer. offeredTo is left as stored, so isOfferedFor keeps applying any
-	 * earlier target.
+	 * Toggles a public offer. Offering clears offeredTo, so isOfferedFor lets everyone buy.
 	 */
 	public void offerRegion(Location loc, Player p, int amount){
 		String regBase = String.format(YourGS.getUserConfig().getSetting("regionName"), p.getLocation().getChunk().getX(), p.getLocation().getChunk().getZ(), p.getWorld().getName());
@@ -96,6 +95,7 @@ public class GSManager {
 			p.sendMessage(YourGS.getUserConfig().getMessage("deoffered"));
 		}else{
 			regOffer.set("offered", true);
+			regOffer.set("offeredTo", null);
 			regOffer.set("amount", amount);
 			p.sendMessage(YourGS.getUserConfig().getMessage("offered"));
 			// Broadcasts only when the "broadcast" setting equals "true", ignoring case.
@@ -144,7 +144,7 @@ public class GSManager {
 				Player oldOwner = Bukkit.getPlayer(mgr.getRegion(regBase).getOwners().toPlayersString());
 				String oldOwnerName = mgr.getRegion(regBase).getOwners().toPlayersString();
 				int amount = regOffer.getInt("amount");
-				// Without enough money nothing changes and no message is sent. Money moves before
+				// Without enough money nothing changes and the buyer is told so. Money moves before
 				// ownership does.
 				if(accFrom.hasEnough(amount)){
 					accFrom.subtract(amount);
@@ -179,6 +179,8 @@ public class GSManager {
 					} catch (Exception e) {
 						YourGS.log("§cAn exception occured while trying to save!", "§c"+e.getMessage());
 					}
+				} else {
+					p.sendMessage(YourGS.getUserConfig().getMessage("notEnoughMoney"));
 				}
 			} else {
 				p.sendMessage("§aThis region is not offered for you!");
