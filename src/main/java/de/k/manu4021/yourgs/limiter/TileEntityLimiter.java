@@ -30,10 +30,10 @@ public class TileEntityLimiter implements Listener{
 		if(e.getBlock().getType() == Material.FURNACE || e.getBlock().getType() == Material.ENCHANTMENT_TABLE){
 			
 			int mats = getCountOf(p.getWorld(), e.getBlock().getLocation().getChunk(), Material.FURNACE) + getCountOf(p.getWorld(), e.getBlock().getLocation().getChunk(), Material.ENCHANTMENT_TABLE);
-			// The check is mats + 2 > max. With max 128, placing is refused once 127 matching
-			// blocks are counted, but allowed at 126. Integer.valueOf throws if the setting is not
+			// The placed block already stands in the world and is counted. With max 128, the 128th
+			// block is allowed and the 129th refused. Integer.valueOf throws if the setting is not
 			// a number.
-			if(mats + 2 > Integer.valueOf(YourGS.getUserConfig().getSetting("maxAmountOther"))){
+			if(mats > Integer.valueOf(YourGS.getUserConfig().getSetting("maxAmountOther"))){
 				
 				e.setCancelled(true);
 				p.sendMessage("§cMaximum of Furnances/Enchantment Tables is reached for this region!");
@@ -43,7 +43,7 @@ public class TileEntityLimiter implements Listener{
 		} else if(e.getBlock().getType() == Material.HOPPER || e.getBlock().getType() == Material.DROPPER || e.getBlock().getType() == Material.DISPENSER){
 			
 			int mats = getCountOf(p.getWorld(), e.getBlock().getLocation().getChunk(), Material.HOPPER) + getCountOf(p.getWorld(), e.getBlock().getLocation().getChunk(), Material.DROPPER) + getCountOf(p.getWorld(), e.getBlock().getLocation().getChunk(), Material.DISPENSER);
-			if(mats + 2 > Integer.valueOf(YourGS.getUserConfig().getSetting("maxAmountTechnic"))){
+			if(mats > Integer.valueOf(YourGS.getUserConfig().getSetting("maxAmountTechnic"))){
 				
 				e.setCancelled(true);
 				p.sendMessage("§cMaximum of Hoppers/Droppers/Dispensers is reached for this region!");
@@ -54,7 +54,7 @@ public class TileEntityLimiter implements Listener{
 			
 			// Ender chests share the chest cap.
 			int mats = getCountOf(p.getWorld(), e.getBlock().getLocation().getChunk(), Material.CHEST) + getCountOf(p.getWorld(), e.getBlock().getLocation().getChunk(), Material.TRAPPED_CHEST) + getCountOf(p.getWorld(), e.getBlock().getLocation().getChunk(), Material.ENDER_CHEST);
-			if(mats + 2 > Integer.valueOf(YourGS.getUserConfig().getSetting("maxAmountChests"))){
+			if(mats > Integer.valueOf(YourGS.getUserConfig().getSetting("maxAmountChests"))){
 				
 				e.setCancelled(true);
 				p.sendMessage("§cMaximum of Chests is reached for this region!");
@@ -77,9 +77,9 @@ public class TileEntityLimiter implements Listener{
 			
 			int count = getEntityCountOf(e.getPlayer().getWorld(), e.getClickedBlock().getLocation().getChunk());
 			
-			// With max 32, placing is refused at 33 counted and allowed at 32. The count is taken
-			// in the clicked block's chunk.
-			if(count-1 >= Integer.valueOf(YourGS.getUserConfig().getSetting("maxAmountHanging"))){
+			// The new one is not counted yet. With max 32, placing is allowed at 31 counted and
+			// refused at 32. The count is taken in the clicked block's chunk.
+			if(count >= Integer.valueOf(YourGS.getUserConfig().getSetting("maxAmountHanging"))){
 			
 				e.setCancelled(true);
 				e.getPlayer().sendMessage("§cMaximum of Paintings/ItemFrames is reached for this region!");
