@@ -21,12 +21,12 @@ public class CommandList extends AbstractCommand {
 		if (YourGS.getUserConfig().hasPermission(p, "regionList")) {
 			RegionManager rm = YourGS.getWorldGuard().getRegionManager(p.getWorld());
 			GSManager mgr = new GSManager(rm);
-			// Without a page number, the first nine regions are listed, numbered from 1.
+			// Without a page number, the first ten regions are listed, numbered from 1.
 			if (args.length == 1) {
 				p.sendMessage("§eYour Regions: Count: §f" + rm.getRegionCountOfPlayer(YourGS.getWorldGuard().wrapPlayer(p)));
 				List<String> regions = mgr.getRegionsOfPlayer(p);
 				// Clamp to the list size so players with few regions get no exception
-				List<String> subList = regions.subList(0, Math.min(9, regions.size()));
+				List<String> subList = regions.subList(0, Math.min(10, regions.size()));
 				int i = 1;
 				for (String gsName : subList) {
 					p.sendMessage("§e" + i + ". " + gsName);
