@@ -40,7 +40,7 @@ public class YourGS extends JavaPlugin {
 	private static WorldHelper helper;
 	private static YourGS instance;
 
-	private static Map<Player, SelectedRegionHelper> selectionMap;
+	private static Map<Player, SelectedRegionHelper> selectionMap = new HashMap<Player, SelectedRegionHelper>();
 
 	private static Economy econ;
 
