@@ -63,7 +63,8 @@ public class YourGS extends JavaPlugin {
 			// Set first so that anything constructed below can already reach the plugin through
 			// getPlugin().
 			instance = this;
-			// Null when no WorldGuard plugin is found. The rest of enabling still runs after that.
+			// Null when no WorldGuard plugin is found, and this plugin is then disabled. The rest of
+			// enabling still runs after that.
 			worldGuard = loadWorldGuard();
 
 			conf = new UserConfig();
@@ -149,7 +150,7 @@ public class YourGS extends JavaPlugin {
 			return (WorldGuardPlugin) plug;
 		}
 		else {
-			Bukkit.getServer().getPluginManager().disablePlugin(new YourGS());
+			Bukkit.getServer().getPluginManager().disablePlugin(getPlugin());
 			log("§cThere is no WorldGuard on this server, disabling Plugin");
 			return null;
 		}

@@ -15,6 +15,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
@@ -37,6 +40,21 @@ public class YourGSTest extends PluginTestBase {
 		// The feed's host can't be reached from here: that is logged, and enabling goes on.
 		assertTrue(server.getConsoleSender().getMessages().contains("§e[§aYour§cGS§e] §fNo update found"));
 		assertTrue(server.getConsoleSender().getMessages().contains("§e[§aYour§cGS§e] §fPlugin Enabled!"));
+	}
+
+	@Test
+	public void withoutWorldGuardThePluginDisablesItself() throws Exception {
+		stopServer();
+		server = new Server();
+		Bukkit.setServer(server);
+		server.createWorld("world");
+		server.getPluginManager().enablePlugin(server.getPluginManager().loadPlugin(getClass().getClassLoader()));
+		assertTrue(server.getConsoleSender().getMessages().contains("§e[§aYour§cGS§e] §f§cThere is no WorldGuard on this server, disabling Plugin"));
+		assertFalse(server.getPluginManager().isPluginEnabled("YourGS"));
+		Player p = new Player("Alice", new Location(server.getWorld("world"), 8, 64, 8));
+		server.join(p);
+		p.chat("/gs info");
+		assertEquals("Unknown command.", last(p));
 	}
 
 	@Test

@@ -64,7 +64,13 @@ public class PluginManager {
 		}
 	}
 
+	/**
+	 * Refused for a plugin that is not enabled, as a server does.
+	 */
 	public void registerEvents(Listener listener, Plugin plugin) {
+		if (!plugin.isEnabled()) {
+			throw new IllegalStateException(plugin.getName() + " is not enabled and may not register listeners");
+		}
 		listeners.put(listener, plugin);
 	}
 
