@@ -164,9 +164,11 @@ public class CommandsTest extends PluginTestBase {
 	}
 
 	@Test
-	public void flagsAreSetByTheOwnerOnly() {
+	public void flagsAreSetByTheOwnerOnly() throws Exception {
 		Player p = join("Alice", 0, 0, 1000);
 		p.chat("/gs buy");
+		p.chat("/gs tnt");
+		assertEquals("§cUsage: /gs [flagname] [value]", last(p));
 		p.chat("/gs unlock");
 		assertEquals(State.ALLOW, region(0, 0).getFlag(DefaultFlag.USE));
 		p.chat("/gs lock");
@@ -176,11 +178,14 @@ public class CommandsTest extends PluginTestBase {
 		p.chat("/gs potion deny");
 		assertEquals(State.DENY, region(0, 0).getFlag(DefaultFlag.POTION_SPLASH));
 		assertEquals(message("potionDeny"), last(p));
-		p.chat("/gs tnt");
-		assertEquals("§cUsage: /gs [flagname] [value]", last(p));
 		Player bob = join("Bob", 0, 0, 0);
 		bob.chat("/gs unlock");
 		assertEquals(State.DENY, region(0, 0).getFlag(DefaultFlag.USE));
+		// The flags survive a restart of the server.
+		stopServer();
+		server = ExampleServer.start(getClass().getClassLoader());
+		world = server.getWorld("world");
+		assertEquals(State.ALLOW, region(0, 0).getFlag(DefaultFlag.TNT));
 	}
 
 	@Test

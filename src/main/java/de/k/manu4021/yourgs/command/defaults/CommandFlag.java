@@ -41,13 +41,11 @@ public class CommandFlag extends AbstractCommand {
 							if (args[0].equalsIgnoreCase("lock")) {
 								reg.setFlag(DefaultFlag.USE, State.DENY);
 								p.sendMessage(YourGS.getUserConfig().getMessage("gsLocked"));
-								return true;
 							}
 							// Unlocking the chunk
 							else if (args[0].equalsIgnoreCase("unlock")) {
 								reg.setFlag(DefaultFlag.USE, State.ALLOW);
 								p.sendMessage(YourGS.getUserConfig().getMessage("gsUnlocked"));
-								return true;
 							}
 							// Setting the flags
 							else if (args.length == 2) {
@@ -56,11 +54,9 @@ public class CommandFlag extends AbstractCommand {
 								if (args[0].equalsIgnoreCase("tnt")) {
 									reg.setFlag(DefaultFlag.TNT, allow ? State.ALLOW : State.DENY);
 									p.sendMessage(YourGS.getUserConfig().getMessage(allow ? "tntAllow" : "tntDeny"));
-									return true;
 								} else if (args[0].equalsIgnoreCase("potion")) {
 									reg.setFlag(DefaultFlag.POTION_SPLASH, allow ? State.ALLOW : State.DENY);
 									p.sendMessage(YourGS.getUserConfig().getMessage(allow ? "potionAllow" : "potionDeny"));
-									return true;
 								} else if (args[0].equalsIgnoreCase("chestshop")) {
 									// Chest shop and home toggles only work when FlagHelper
 									// reports the flag as in use.
@@ -73,7 +69,6 @@ public class CommandFlag extends AbstractCommand {
 											acc.subtract(cost);
 											FlagHelper.setFlag("chestShopFlag", p.getLocation(), State.ALLOW);
 											p.sendMessage(String.format(YourGS.getUserConfig().getMessage("chestShopAllow"), cost));
-											return true;
 										} else if (!allow) {
 											// Disabling refunds three quarters of the configured
 											// cost, so a cost of 100 returns 75, and the message
@@ -82,7 +77,6 @@ public class CommandFlag extends AbstractCommand {
 											acc.add(cost);
 											FlagHelper.setFlag("chestShopFlag", p.getLocation(), State.DENY);
 											p.sendMessage(String.format(YourGS.getUserConfig().getMessage("chestShopDeny"), cost));
-											return true;
 										} else
 											p.sendMessage(YourGS.getUserConfig().getMessage("notEnoughMoney"));
 									} else
@@ -92,11 +86,9 @@ public class CommandFlag extends AbstractCommand {
 										if (allow) {
 											FlagHelper.setFlag("homeFlag", p.getLocation(), State.ALLOW);
 											p.sendMessage(YourGS.getUserConfig().getMessage("homeAllow"));
-											return true;
 										} else {
 											FlagHelper.setFlag("homeFlag", p.getLocation(), State.DENY);
 											p.sendMessage(YourGS.getUserConfig().getMessage("homeDeny"));
-											return true;
 										}
 									} else
 										p.sendMessage(YourGS.getUserConfig().getMessage("flagNotUsed"));
