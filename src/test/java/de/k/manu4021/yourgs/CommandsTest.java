@@ -206,6 +206,9 @@ public class CommandsTest extends PluginTestBase {
 		p.chat("/gs chestshop allow");
 		assertEquals(message("notEnoughMoney"), last(p));
 		assertFalse(FlagHelper.isFlagEnabled("chestShopFlag", p.getLocation()));
+		// Nothing is refunded where chest shops were not allowed.
+		p.chat("/gs chestshop deny");
+		assertEquals(99, economy.getBalance("Alice"), 0);
 		p.chat("/gs home allow");
 		assertTrue(FlagHelper.isFlagEnabled("homeFlag", p.getLocation()));
 		p.chat("/gs info");

@@ -71,9 +71,9 @@ public class CommandFlag extends AbstractCommand {
 											p.sendMessage(String.format(YourGS.getUserConfig().getMessage("chestShopAllow"), cost));
 										} else if (!allow) {
 											// Disabling refunds three quarters of the configured
-											// cost, so a cost of 100 returns 75, and the message
-											// shows the refunded amount.
-											cost *= 0.75;
+											// cost where chest shops were allowed, so a cost of 100
+											// returns 75, and the message shows the refunded amount.
+											cost = FlagHelper.isFlagEnabled("chestShopFlag", p.getLocation()) ? cost * 0.75 : 0;
 											acc.add(cost);
 											FlagHelper.setFlag("chestShopFlag", p.getLocation(), State.DENY);
 											p.sendMessage(String.format(YourGS.getUserConfig().getMessage("chestShopDeny"), cost));
