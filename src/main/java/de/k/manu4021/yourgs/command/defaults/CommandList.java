@@ -36,7 +36,8 @@ public class CommandList extends AbstractCommand {
 			} else if (args.length == 2) {
 				int pageNumb = 0;
 				try {
-					pageNumb = Integer.valueOf(args[1]);
+					// A negative page counts as page 0.
+					pageNumb = Math.max(0, Integer.valueOf(args[1]));
 				} catch (Exception e) {
 					p.sendMessage("§c" + args[1] + " is not a number!");
 					return true;
