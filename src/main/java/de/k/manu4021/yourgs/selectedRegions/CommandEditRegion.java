@@ -24,7 +24,8 @@ public class CommandEditRegion extends AbstractCommand{
 	public boolean execute(String commandLabel, String[] args, Player p) throws Exception {
 		if (YourGS.getUserConfig().hasPermission(p, "editRegion")) {
 			if (!YourGS.getUserConfig().isExcludedWorld(p.getWorld())) {
-				// args[1] is the action. "add" and "remove" also read a value from args[2].
+				// args[1] is the action. "add" and "remove" also read a value from args[2]; without
+				// it, the usage is shown.
 				if (args.length >= 2) {
 					if (args[1].equalsIgnoreCase("buy")) {
 						// Each branch builds an editor from the player's selection helper, its
@@ -44,7 +45,7 @@ public class CommandEditRegion extends AbstractCommand{
 						} catch (Exception e) {
 							YourGS.log("§cAn exception occured while trying to save the RegionManager!", "§c"+CrashHandler.getStackTraceToString(e));
 						}
-					} else if (args[1].equalsIgnoreCase("add")) {
+					} else if (args[1].equalsIgnoreCase("add") && args.length >= 3) {
 						SelectedRegionHelper helper = YourGS.getRegionHelperFor(p);
 						RegionEditor editor = helper.createRegionEditor(new RegionEditor(EditorAction.ADD, helper.size(), p, helper.getRegions()));
 						try {
@@ -52,7 +53,7 @@ public class CommandEditRegion extends AbstractCommand{
 						} catch (Exception e) {
 							YourGS.log("§cAn exception occured while trying to save the RegionManager!", "§c"+CrashHandler.getStackTraceToString(e));
 						}
-					} else if (args[1].equalsIgnoreCase("remove")) {
+					} else if (args[1].equalsIgnoreCase("remove") && args.length >= 3) {
 						SelectedRegionHelper helper = YourGS.getRegionHelperFor(p);
 						RegionEditor editor = helper.createRegionEditor(new RegionEditor(EditorAction.REMOVE, helper.size(), p, helper.getRegions()));
 						try {
@@ -60,6 +61,8 @@ public class CommandEditRegion extends AbstractCommand{
 						} catch (Exception e) {
 							YourGS.log("§cAn exception occured while trying to save the RegionManager!", "§c"+CrashHandler.getStackTraceToString(e));
 						}
+					} else if (args[1].equalsIgnoreCase("add") || args[1].equalsIgnoreCase("remove")) {
+						p.sendMessage("§cUsage: /gs editregion [action] (values)");
 					}
 				} else {
 					p.sendMessage("§cUsage: /gs editregion [action] (values)");
