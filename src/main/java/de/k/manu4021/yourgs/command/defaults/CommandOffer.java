@@ -22,9 +22,9 @@ public class CommandOffer extends AbstractCommand {
 			if (!YourGS.getUserConfig().isExcludedWorld(p.getWorld())) {
 				if (mgr.isBoughtRegion(p.getLocation())) {
 					if (mgr.isOwner(p.getLocation(), p)) {
-						// A negative amount with two or three arguments only prints usage. A third
-						// argument passes that player name on to the offer.
-						if ((args.length == 2 || args.length == 3) && Integer.valueOf(args[1]) < 0) {
+						// An amount that is negative or not a number, with two or three arguments,
+						// only prints usage. A third argument passes that player name on to the offer.
+						if ((args.length == 2 || args.length == 3) && !args[1].matches("\\d+")) {
 							p.sendMessage("§cUsage: /gs offer [Amount] (Player)");
 						} else if (args.length == 2) {
 							mgr.offerRegion(p.getLocation(), p, Integer.valueOf(args[1]));
