@@ -20,7 +20,7 @@ public class ChestShopListener implements Listener{
 	@EventHandler
 	public void onChestShopCreate(PreShopCreationEvent e) {
 		GSManager mgr = new GSManager(YourGS.getWorldGuard().getRegionManager(e.getPlayer().getWorld()));
-		// Holders of "*" skip both creation checks.
+		// Holders of "*" skip both creation checks; a shop is refused for the first that fails.
 		if (!YourGS.getUserConfig().hasPermission(e.getPlayer(), "*")) {
 			if(!mgr.isBoughtRegion(e.getSign().getLocation())) {
 				e.setOutcome(PreShopCreationEvent.CreationOutcome.OTHER);
@@ -29,7 +29,7 @@ public class ChestShopListener implements Listener{
 			}
 			// The flag is enforced only when the setting reads "enabled". A region without a
 			// stored value counts as disabled, so its shops are refused.
-			if(FlagHelper.isFlagUsed("chestShopFlag") && !FlagHelper.isFlagEnabled("chestShopFlag", e.getSign().getLocation())){
+			else if(FlagHelper.isFlagUsed("chestShopFlag") && !FlagHelper.isFlagEnabled("chestShopFlag", e.getSign().getLocation())){
 				e.setOutcome(PreShopCreationEvent.CreationOutcome.OTHER);
 				e.getSign().getBlock().breakNaturally();
 				e.getPlayer().sendMessage(YourGS.getUserConfig().getMessage("chestShopsDenied"));
