@@ -53,14 +53,13 @@ public class CommandHandler implements CommandExecutor {
 	}
 
 	/**
-	 * This is a substring test. args[0], not lowercased, matches if it occurs anywhere in an
-	 * entry's lowercased getSub() text. The first matching entry in values() order wins.
+	 * args[0] matches the entry whose getSub() text it equals, ignoring case.
 	 */
 	private boolean isSubCommand(String[] sub) {
 		boolean isSub = false;
 		try {
 			for (int i = 0; i < Subcommand.values().length; i++) {
-				if (Subcommand.values()[i].getSub().toLowerCase().contains(sub[0])) {
+				if (Subcommand.values()[i].getSub().equalsIgnoreCase(sub[0])) {
 					isSub = true;
 					break;
 				}
@@ -80,7 +79,7 @@ public class CommandHandler implements CommandExecutor {
 	private AbstractCommand getCommandClass(String[] sub) {
 		AbstractCommand toReturn = null;
 		for (int i = 0; i < Subcommand.values().length; i++) {
-			if (Subcommand.values()[i].getSub().toLowerCase().contains(sub[0])) {
+			if (Subcommand.values()[i].getSub().equalsIgnoreCase(sub[0])) {
 				toReturn = Subcommand.values()[i].getCommand();
 				break;
 			}

@@ -20,8 +20,7 @@ import de.k.manu4021.yourgs.command.defaults.CommandTake;
 import de.k.manu4021.yourgs.selectedRegions.CommandEditRegion;
 
 /**
- * The /gs subcommands. CommandHandler takes the first entry whose text contains the typed word,
- * so add stands before addall and remove before removeall.
+ * The /gs subcommands. CommandHandler takes the entry whose text is the typed word, ignoring case.
  */
 public enum Subcommand {
 	HELP("help", new CommandHelp("help")),
