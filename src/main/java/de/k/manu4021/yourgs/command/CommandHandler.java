@@ -35,10 +35,6 @@ public class CommandHandler implements CommandExecutor {
 			try {
 				getCommandClass(args).execute(label, args, (Player) sender);
 			}
-			catch (IllegalArgumentException e) {
-				sender.sendMessage(ChatColor.DARK_RED + "Command not found!");
-				e.printStackTrace();
-			}
 			catch (Exception e) {
 				sender.sendMessage("§4An exception occured during to perform this command: " + e.getMessage()
 						+ ". More informations can be found in the console");
