@@ -100,7 +100,7 @@ public class GSManager {
 			p.sendMessage(YourGS.getUserConfig().getMessage("offered"));
 			// Broadcasts only when the "broadcast" setting equals "true", ignoring case.
 			if (YourGS.getUserConfig().getSetting("broadcast").equalsIgnoreCase("true")) {
-				Bukkit.broadcastMessage(new StringBuilder(p.getName()).append(" has offered region ").append(regBase).append(" for ").append(amount).append("!").toString());
+				Bukkit.broadcastMessage(p.getName() + " has offered region " + regBase + " for " + amount + "!");
 			}
 		}
 		try {
@@ -166,7 +166,7 @@ public class GSManager {
 						oldOwner.sendMessage(String.format(YourGS.getUserConfig().getMessage("regionBoughtBy"), regBase, p.getName()));
 					} catch (NullPointerException e) {}
 					if(YourGS.getUserConfig().getSetting("broadcast").equalsIgnoreCase("true")){
-						Bukkit.broadcastMessage(new StringBuilder(p.getName()).append(" has bought region ").append(regBase).append(" from ").append(oldOwnerName).append("!").toString());
+						Bukkit.broadcastMessage(p.getName() + " has bought region " + regBase + " from " + oldOwnerName + "!");
 					}
 					// Clears offered and amount. offeredTo stays in the file.
 					regOffer.set("offered", false);
