@@ -120,11 +120,11 @@ public class YourGS extends JavaPlugin {
 		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(
 				Economy.class);
 		if (economyProvider != null) {
-			econ = (Economy) economyProvider.getProvider();
+			econ = economyProvider.getProvider();
 		}
 
 		// True only when a provider was registered and it returned a non-null Economy.
-		return econ != null ? true : false;
+		return econ != null;
 	}
 
 	/**

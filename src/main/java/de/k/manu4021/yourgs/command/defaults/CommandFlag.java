@@ -50,7 +50,7 @@ public class CommandFlag extends AbstractCommand {
 							// Setting the flags
 							else if (args.length == 2) {
 								// Any value other than "allow" (case-insensitive) counts as deny.
-								boolean allow = args[1].equalsIgnoreCase("allow") ? true : false;
+								boolean allow = args[1].equalsIgnoreCase("allow");
 								if (args[0].equalsIgnoreCase("tnt")) {
 									reg.setFlag(DefaultFlag.TNT, allow ? State.ALLOW : State.DENY);
 									p.sendMessage(YourGS.getUserConfig().getMessage(allow ? "tntAllow" : "tntDeny"));
