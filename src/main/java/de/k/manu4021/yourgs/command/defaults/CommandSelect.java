@@ -31,33 +31,33 @@ public class CommandSelect extends AbstractCommand {
 						if(helper == null) {
 							// Parses "AxB", e.g. "4x2" gives [4, 2]. Fewer than two parts or
 							// non-numeric parts throw out of execute.
-							String[] posses = args[1].split("x");
-							int[] possesParsed = new int[2];
+							String[] parts = args[1].split("x");
+							int[] size = new int[2];
 							for(int i = 0; i < 2; i++)
-								possesParsed[i] = Integer.parseInt(posses[i]);
+								size[i] = Integer.parseInt(parts[i]);
 								
 							// At most 16 chunks in total and at most 8 per side. So 8x2 passes,
 							// while 4x5 (20) and 9x1 are rejected.
-							if(possesParsed[0] * possesParsed[1] > 16 || possesParsed[0] > 8 || possesParsed[1] > 8) {
+							if(size[0] * size[1] > 16 || size[0] > 8 || size[1] > 8) {
 								p.sendMessage("§cRegion Limit is 16 GS for selection!, maximum is 8x2 for format!");
 								return true;
 							}
 							
-							helper = new SelectedRegionHelper(p, possesParsed);
+							helper = new SelectedRegionHelper(p, size);
 							YourGS.setRegionHelperFor(p, helper);
 						} else {
 							// The old selection is cleared before the new helper replaces it.
 							helper.unselectAll();
-							String[] posses = args[1].split("x");
-							int[] possesParsed = new int[2];
+							String[] parts = args[1].split("x");
+							int[] size = new int[2];
 							for(int i = 0; i < 2; i++)
-								possesParsed[i] = Integer.parseInt(posses[i]);
+								size[i] = Integer.parseInt(parts[i]);
 							
-							if(possesParsed[0] * possesParsed[1] > 16 || possesParsed[0] > 8 || possesParsed[1] > 8) {
+							if(size[0] * size[1] > 16 || size[0] > 8 || size[1] > 8) {
 								p.sendMessage("§cRegion Limit is 16 GS for selection!, maximum is 8x2 for format!");
 								return true;
 							}
-							helper = new SelectedRegionHelper(p, possesParsed);
+							helper = new SelectedRegionHelper(p, size);
 							YourGS.setRegionHelperFor(p, helper);
 						}
 						
