@@ -75,7 +75,7 @@ public class WorldGuardHelper implements Listener{
 	}
 	
 	@EventHandler
-	public void onMountEntity(EntityDamageByEntityEvent e) {
+	public void onDamageEntity(EntityDamageByEntityEvent e) {
 		if (e.getDamager() instanceof Player) {
 			Player p = (Player)e.getDamager();
 			GSManager mgr = new GSManager(YourGS.getWorldGuard().getRegionManager(p.getWorld()));
