@@ -22,7 +22,7 @@ import org.bukkit.entity.Player;
 import org.junit.Test;
 
 /**
- * The /gs commands J3-J15 as players type them, with the refusals they rest on.
+ * The /gs commands as players type them, with the refusals they rest on.
  */
 public class CommandsTest extends PluginTestBase {
 

@@ -30,7 +30,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
 /**
- * The listeners J19-J24, each event fired through the server as it would be in the game.
+ * The listeners, each event fired through the server as it would be in the game.
  */
 public class ListenersTest extends PluginTestBase {
 

@@ -15,7 +15,7 @@ import org.bukkit.scoreboard.Objective;
 import org.junit.Test;
 
 /**
- * J17 /gs select, its clearing on quit and disable, and J18 /gs editregion.
+ * /gs select, its clearing on quit and disable, and /gs editregion.
  */
 public class SelectionTest extends PluginTestBase {
 

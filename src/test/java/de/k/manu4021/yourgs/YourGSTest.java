@@ -23,7 +23,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
 
 /**
- * J1 enable and disable, J2 bare /gs and unknown words, J16 reload, J25 update notice.
+ * Enabling and disabling, bare /gs and unknown words, reload and the update notice.
  */
 public class YourGSTest extends PluginTestBase {
 
